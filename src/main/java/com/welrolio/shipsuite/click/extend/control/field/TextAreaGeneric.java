@@ -1,0 +1,153 @@
+package com.welrolio.shipsuite.click.extend.control.field;
+
+import com.welrolio.shipsuite.click.extend.util.ClickMessageHelper;
+import com.welrolio.shipsuite.click.extend.util.ClickSecurityChecker;
+
+import org.apache.click.control.TextArea;
+
+/**
+ * TextArea封装子类
+ * 
+ */
+public class TextAreaGeneric extends TextArea {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 构造函数1
+	 * 
+	 * @param name
+	 */
+	public TextAreaGeneric(String name) {
+		super(name);
+		setGenericClass();
+	}
+
+	/**
+	 * 构造函数2
+	 * 
+	 * @param name
+	 * @param label
+	 */
+	public TextAreaGeneric(String name, String label) {
+		super(name, label);
+		setGenericClass();
+	}
+
+	/**
+	 * 构造函数3
+	 * 
+	 * @param name
+	 * @param required
+	 */
+	public TextAreaGeneric(String name, boolean required) {
+		super(name, required);
+		setGenericClass();
+	}
+
+	/**
+	 * 构造函数4
+	 * 
+	 * @param name
+	 * @param label
+	 * @param required
+	 */
+	public TextAreaGeneric(String name, String label, boolean required) {
+		super(name, label, required);
+		setGenericClass();
+	}
+
+	/**
+	 * 构造函数5
+	 * 
+	 * @param name
+	 * @param cols
+	 * @param rows
+	 */
+	public TextAreaGeneric(String name, int cols, int rows) {
+		super(name, cols, rows);
+		setGenericClass();
+	}
+
+	/**
+	 * 构造函数6
+	 * 
+	 * @param name
+	 * @param label
+	 * @param cols
+	 * @param rows
+	 */
+	public TextAreaGeneric(String name, String label, int cols, int rows) {
+		super(name, label, cols, rows);
+		setGenericClass();
+	}
+
+	/**
+	 * 构造函数7
+	 * 
+	 * @param name
+	 * @param label
+	 * @param cols
+	 * @param rows
+	 * @param required
+	 */
+	public TextAreaGeneric(String name, String label, int cols, int rows,
+			boolean required) {
+		super(name, label, cols, rows, required);
+		setGenericClass();
+	}
+
+	/**
+	 * 构造函数8
+	 */
+	public TextAreaGeneric() {
+		super();
+		setGenericClass();
+	}
+
+	/**
+	 * 获得字段的Label
+	 * 
+	 * @return String类型的Label值
+	 */
+	public String getLabel() {
+		// The stored label is used as a message key and resolved on every call.
+		return ClickMessageHelper.getMessageString(label);
+	}
+
+	/**
+	 * 应用组件的class集
+	 */
+	public void setGenericClass() {
+		// Applied by every constructor, so all instances carry these classes.
+		setLabelStyleClass("clickExtInputLabelStyle");
+		addStyleClass("clickExtInputStyle");
+	}
+
+	/**
+	 * 设置字段的Value
+	 */
+	public void setValue(String value) {
+
+		// A value flagged by ClickSecurityChecker is silently dropped. The field keeps its
+		// previous value and no validation error is raised.
+		if (!ClickSecurityChecker.containHackScripts(value)) {
+			super.setValue(value);
+		}
+	}
+
+	/**
+	 * 设置字段的Value
+	 */
+	public void setValueObject(Object value) {
+
+		// Null skips the check and clears the value.
+		if (value == null) {
+			super.setValueObject(value);
+
+		} else if (!ClickSecurityChecker.containHackScripts(value.toString())) {
+			// Non-null objects are checked by their toString() form.
+			super.setValueObject(value);
+		}
+	}
+}
