@@ -102,7 +102,7 @@ public final class ClickInterceptor extends AbstractInterceptor {
 	/**
 	 * Matches every public method executed on a PageGeneric target.
 	 */
-	@Pointcut("target(framework4s.click.page.PageGeneric) && execution(public * *(..))")
+	@Pointcut("target(com.welrolio.shipsuite.click.extend.page.PageGeneric) && execution(public * *(..))")
 	void pointCut() {
 	};
 

@@ -9,6 +9,7 @@ import com.welrolio.shipsuite.common.security.IPrivileged;
 import com.welrolio.shipsuite.common.util.string.StringUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,9 @@ import org.apache.click.Page;
 import org.apache.click.element.CssImport;
 import org.apache.click.element.Element;
 import org.apache.click.element.JsImport;
+import org.apache.click.service.XmlConfigService;
 import org.apache.click.util.ClickUtils;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * Description : this class is supper class for click page class.
@@ -67,10 +70,15 @@ public abstract class PageGeneric extends Page implements IFrmActionGroup, IPriv
      * 
      * @return String
      */
+    @SuppressWarnings("unchecked")
     public String getId() {
         // An explicitly set name takes priority. Otherwise the id is taken from the class name.
         if (!StringUtil.isNotNullAndNotEmpty(name)) {
-            List<String> pagePackageList = ClickContextUtil.getContext().getClickServlet().getConfigService().getPagePackages();
+            // Click 2.3 keeps the page packages of click.xml in a package-private field.
+            Field pagePackagesField = ReflectionUtils.findField(XmlConfigService.class, "pagePackages");
+            ReflectionUtils.makeAccessible(pagePackagesField);
+            List<String> pagePackageList = (List<String>) ReflectionUtils.getField(pagePackagesField,
+                    ClickUtils.getConfigService(ClickContextUtil.getContext().getServletContext()));
             for (Object aPagePackageList : pagePackageList) {
                 String pagePackage = (String) aPagePackageList;
                 String pagePath = this.getClass().getName();

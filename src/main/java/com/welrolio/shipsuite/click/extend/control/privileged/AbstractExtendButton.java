@@ -97,7 +97,7 @@ abstract class AbstractExtendButton extends Button implements
 		this.activeActionId = new StringBuilder(
 				String.valueOf(ClickContextUtil.getSessionActiveFunctionId())).append("/")
 				.append(this.getFrmActionId()).toString();
-		ClickUISettingUtil.updateAction((Button) this, true);
+		ClickUISettingUtil.updateAction(this, true);
 		this.checkAccess();
 	}
 

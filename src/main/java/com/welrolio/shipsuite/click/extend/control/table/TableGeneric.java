@@ -246,7 +246,7 @@ public class TableGeneric<T> extends FormTable {
 
 		// Attach inline paginator above the results
 		if (getPaginatorAttachment() == PAGINATOR_INLINE
-				&& (getBannerPosition() == BANNER_POSITION_TOP || getBannerPosition() == BANNER_POSITION_BOTH)) {
+				&& (getBannerPosition() == POSITION_TOP || getBannerPosition() == POSITION_BOTH)) {
 			buffer.append("<tr class=\"paging-inline\">\n");
 			buffer.append("<td class=\"paging-inline\" colspan=\"");
 			buffer.append(getColumnList().size());
@@ -332,7 +332,7 @@ public class TableGeneric<T> extends FormTable {
 
 		// Attach inline paginator below the results
 		if (getPaginatorAttachment() == PAGINATOR_INLINE
-				&& (getBannerPosition() == BANNER_POSITION_BOTTOM || getBannerPosition() == BANNER_POSITION_BOTH)) {
+				&& (getBannerPosition() == POSITION_BOTTOM || getBannerPosition() == POSITION_BOTH)) {
 
 			buffer.append("\n<tr class=\"paging-inline\">\n");
 			buffer.append("<td class=\"paging-inline\" colspan=\"");

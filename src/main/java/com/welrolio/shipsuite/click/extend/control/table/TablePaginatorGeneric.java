@@ -33,16 +33,16 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 		if (pageTable.getSortedColumn() != null) {
 			// PARAM_SORT is cleared, so page links carry the current column and direction without
 			// requesting a new sort.
-			controlLink.setParameter(Table.PARAM_SORT, null);
+			controlLink.setParameter(Table.SORT, null);
 			controlLink
-					.setParameter(Table.PARAM_COLUMN, pageTable.getSortedColumn());
-			controlLink.setParameter(Table.PARAM_ASCENDING, String
+					.setParameter(Table.COLUMN, pageTable.getSortedColumn());
+			controlLink.setParameter(Table.ASCENDING, String
 					.valueOf(pageTable.isSortedAscending()));
 
 		} else {
-			controlLink.setParameter(Table.PARAM_SORT, null);
-			controlLink.setParameter(Table.PARAM_COLUMN, null);
-			controlLink.setParameter(Table.PARAM_ASCENDING, null);
+			controlLink.setParameter(Table.SORT, null);
+			controlLink.setParameter(Table.COLUMN, null);
+			controlLink.setParameter(Table.ASCENDING, null);
 		}
 
 		String firstLabel = "";
@@ -52,14 +52,14 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 
 			controlLink.setImageSrc(pageTable
 					.getMessage("table-inline-first-image"));
-			controlLink.setParameter(Table.PARAM_PAGE, String.valueOf(0));
+			controlLink.setParameter(Table.PAGE, String.valueOf(0));
 			controlLink.setTitle(pageTable.getMessage("table-first-title"));
 
 			firstLabel = controlLink.toString();
 
 			controlLink.setImageSrc(pageTable
 					.getMessage("table-inline-previous-image"));
-			controlLink.setParameter(Table.PARAM_PAGE,
+			controlLink.setParameter(Table.PAGE,
 					String.valueOf(pageTable.getPageNumber() - 1));
 			controlLink.setTitle(pageTable.getMessage("table-previous-title"));
 
@@ -70,7 +70,7 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 
 			controlLink.setImageSrc(pageTable
 					.getMessage("table-inline-first-disabled-image"));
-			controlLink.setParameter(Table.PARAM_PAGE, null);
+			controlLink.setParameter(Table.PAGE, null);
 			controlLink.setTitle(null);
 
 			firstLabel = controlLink.toString();
@@ -78,7 +78,7 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 			controlLink
 					.setImageSrc(pageTable
 							.getMessage("table-inline-previous-disabled-image"));
-			controlLink.setParameter(Table.PARAM_PAGE, null);
+			controlLink.setParameter(Table.PAGE, null);
 			controlLink.setTitle(null);
 
 			previousLabel = controlLink.toString();
@@ -115,7 +115,7 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 			} else { // other pages are links
 				controlLink.setLabel(pageNumber);
 
-				controlLink.setParameter(Table.PARAM_PAGE, String.valueOf(i));
+				controlLink.setParameter(Table.PAGE, String.valueOf(i));
 				controlLink.setTitle(gotoTitle + " " + pageNumber);
 
 				pagesBuffer.append(controlLink.toString());
@@ -137,7 +137,7 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 
 			controlLink.setImageSrc(pageTable
 					.getMessage("table-inline-next-image"));
-			controlLink.setParameter(Table.PARAM_PAGE,
+			controlLink.setParameter(Table.PAGE,
 					String.valueOf(pageTable.getPageNumber() + 1));
 			controlLink.setTitle(pageTable.getMessage("table-next-title"));
 
@@ -145,7 +145,7 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 
 			controlLink.setImageSrc(pageTable
 					.getMessage("table-inline-last-image"));
-			controlLink.setParameter(Table.PARAM_PAGE,
+			controlLink.setParameter(Table.PAGE,
 					String.valueOf(pageTable.getNumberPages() - 1));
 			controlLink.setTitle(pageTable.getMessage("table-last-title"));
 
@@ -156,14 +156,14 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 
 			controlLink.setImageSrc(pageTable
 					.getMessage("table-inline-next-disabled-image"));
-			controlLink.setParameter(Table.PARAM_PAGE, null);
+			controlLink.setParameter(Table.PAGE, null);
 			controlLink.setTitle(null);
 
 			nextLabel = controlLink.toString();
 
 			controlLink.setImageSrc(pageTable
 					.getMessage("table-inline-last-disabled-image"));
-			controlLink.setParameter(Table.PARAM_PAGE, null);
+			controlLink.setParameter(Table.PAGE, null);
 			controlLink.setTitle(null);
 
 			lastLabel = controlLink.toString();

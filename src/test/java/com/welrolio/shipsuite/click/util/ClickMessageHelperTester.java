@@ -5,6 +5,8 @@ import com.welrolio.shipsuite.common.result.OperationResult;
 
 import java.util.Locale;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,9 +20,8 @@ public class ClickMessageHelperTester {
 	public void getOperationResultMessage() {
 		OperationResult operationResult = new OperationResult();
 
-		// Passes whenever this call does not throw for a freshly constructed OperationResult; the
-		// returned message is discarded.
-		ClickMessageHelper.getOperationResultMessage(operationResult, Locale.ENGLISH);
+		// A fresh OperationResult holds no message keys, so its message is empty.
+		assertEquals("", ClickMessageHelper.getOperationResultMessage(operationResult, Locale.ENGLISH));
 	}
 
 }
