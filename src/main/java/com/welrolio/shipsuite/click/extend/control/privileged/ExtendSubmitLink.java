@@ -66,7 +66,8 @@ public class ExtendSubmitLink extends SubmitLink implements IFrmAction, IPrivile
         } else if (StringUtil.isNotNullAndNotEmpty(this.frmActionId)) {
             return this.frmActionId;
         } else {
-            return this.getId();
+            // A link has no id unless one is set, so its name stands for the action.
+            return this.getName();
         }
     }
 

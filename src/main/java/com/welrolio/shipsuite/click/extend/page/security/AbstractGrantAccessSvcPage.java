@@ -293,7 +293,7 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
             final ExtJsTreeEntry childEntry = this.generateTreeNode(child, roleCodesList);
             childEntry.setParent(rootEntry);
             rootEntry.getChildren().add(childEntry);
-            if( childEntry.isChecked() )
+            if( childEntry.isChecked() || childEntry.isIndeterminate() )
             {
                 hasChildrenChecked = true;
             }
