@@ -1,12 +1,8 @@
 package com.welrolio.shipsuite.click.extend.control.privileged;
 
-import com.welrolio.shipsuite.click.extend.security.ClickSecurityContext;
-import com.welrolio.shipsuite.click.extend.security.ClickUISettingUtil;
-import com.welrolio.shipsuite.click.extend.util.ClickContextUtil;
 import com.welrolio.shipsuite.click.extend.util.ClickMessageHelper;
 import com.welrolio.shipsuite.common.security.IFrmAction;
 import com.welrolio.shipsuite.common.security.IPrivileged;
-import com.welrolio.shipsuite.common.util.string.StringUtil;
 
 import org.apache.click.control.Submit;
 
@@ -18,21 +14,7 @@ public class ExtendSubmit extends Submit implements IFrmAction, IPrivileged {
 
     private static final long serialVersionUID = 1L;
 
-    /* public by default */
-    private boolean isPublic = true;
-
-    /**
-     * True marks a read-only action that stays enabled in a read-only context.
-     */
-    private boolean isTransactionReadonly = true;
-
-    private String frmActionId;
-
-    private String frmActionName;
-
-    private String toolTipTextKey;
-
-    private String activeActionId;
+    private final ActionPrivilege privilege = new ActionPrivilege();
 
     public ExtendSubmit() {
         super();
@@ -56,41 +38,34 @@ public class ExtendSubmit extends Submit implements IFrmAction, IPrivileged {
 
     @Override
     public String getFrmActionId() {
-        // A tooltip key overrides the explicit id, so it becomes the id checked for access.
-        if (StringUtil.isNotNullAndNotEmpty(this.getToolTipTextKey())) {
-            return this.getToolTipTextKey();
-        } else if (StringUtil.isNotNullAndNotEmpty(this.frmActionId)) {
-            return this.frmActionId;
-        } else {
-            return this.getId();
-        }
+        return privilege.getFrmActionId(this.getId());
     }
 
     public void setFrmActionId(String frmActionId) {
-        this.frmActionId = frmActionId;
+        privilege.setFrmActionId(frmActionId);
     }
 
     @Override
     public String getFrmActionName() {
-        return (this.frmActionName == null) ? this.getFrmActionId() : this.frmActionName;
+        return privilege.getFrmActionName(this);
     }
 
     public void setFrmActionName(String frmActionName) {
-        this.frmActionName = frmActionName;
+        privilege.setFrmActionName(frmActionName);
     }
 
     public void setToolTipText(String tips) {
-        this.toolTipTextKey = tips;
+        privilege.setToolTipTextKey(tips);
         this.setTitle(ClickMessageHelper.getMessageString(tips));
     }
 
     public String getToolTipTextKey() {
-        return this.toolTipTextKey;
+        return privilege.getToolTipTextKey();
     }
 
     @Override
     public boolean isPublic() {
-        return isPublic;
+        return privilege.isPublic();
     }
 
     @Override
@@ -100,24 +75,13 @@ public class ExtendSubmit extends Submit implements IFrmAction, IPrivileged {
 
     @Override
     public void setPublic(boolean isPublic, String toolTipTextKey) {
-        this.isPublic = isPublic;
-        // Set before building the id below, which reads it; null clears an earlier key.
-        this.toolTipTextKey = toolTipTextKey;
-        // E.g. function id "F1" and action id "save" give "F1/save".
-        this.activeActionId = new StringBuilder(
-                String.valueOf(ClickContextUtil.getSessionActiveFunctionId())).append("/")
-                .append(this.getFrmActionId()).toString();
-        ClickUISettingUtil.updateAction(this, true);
+        privilege.setPublic(isPublic, toolTipTextKey, this);
         this.checkAccess();
     }
 
     @Override
     public boolean checkAccess() {
-        // Disable a private action whose widget is denied, or a writing action in a read-only
-        // context.
-        if ((!isPublic && !ClickSecurityContext.getInstance().accessWidget(this.activeActionId))
-                || (!this.isTransactionReadonly
-                        && ClickSecurityContext.getInstance().isReadonly())) {
+        if (!privilege.checkAccess()) {
             this.setDisabled(true);
             return false;
         }
@@ -126,17 +90,12 @@ public class ExtendSubmit extends Submit implements IFrmAction, IPrivileged {
 
     @Override
     public boolean isTransactionReadonly() {
-        return isTransactionReadonly;
+        return privilege.isTransactionReadonly();
     }
 
     @Override
     public void setTransactionReadonly(boolean isTransactionReadonly) {
-        this.isTransactionReadonly = isTransactionReadonly;
-        ClickSecurityContext securityContext = ClickSecurityContext.getInstance();
-        // No security context disables the action.
-        if (securityContext == null) {
-            this.setDisabled(true);
-        } else if (!isTransactionReadonly && securityContext.isReadonly()) {
+        if (privilege.setTransactionReadonly(isTransactionReadonly)) {
             this.setDisabled(true);
         }
     }
