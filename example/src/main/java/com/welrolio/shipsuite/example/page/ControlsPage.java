@@ -116,7 +116,8 @@ public class ControlsPage extends FunctionPage {
         if (form.isValid()) {
             StringBuilder values = new StringBuilder();
             for (Field field : ContainerUtils.getInputFields(form)) {
-                values.append(field.getName()).append('=').append(field.getValue()).append("; ");
+                values.append(field.getName()).append('=').append(field instanceof MultiSelect
+                        ? ((MultiSelect) field).getSelectedValues() : field.getValue()).append("; ");
             }
             valuesDialog.add(new LabelGeneric("values", values.toString()));
             valuesDialog.show();
