@@ -68,13 +68,11 @@ public final class ClickInterceptor extends AbstractInterceptor {
 	@Around(value = "pointCut()")
 	public Object doBasicInterceptor(ProceedingJoinPoint call) throws Throwable {
 		StopWatch clock = null;
-		// The exclusion check runs once, before the try, so the finally block makes the same
-		// profile-or-not decision as the start of the call.
+		// The exclusion check runs once, before the try.
 		boolean isExMethod = isExcludeMethods(excludeEventMethods, call);
 		try {
 			// Only non-excluded methods are timed, and only while profile is true. Otherwise clock
-			// stays null, which is why the finally block repeats this exact condition before
-			// touching it.
+			// stays null, and the finally block reports only a call whose clock was started.
 			if (profile && !isExMethod) {
 				clock = new StopWatch("Profiling for " + call.toShortString());
 				clock.start(call.toShortString());
@@ -89,7 +87,7 @@ public final class ClickInterceptor extends AbstractInterceptor {
 			// and reported too.
 			return call.proceed();
 		} finally {
-			if (profile && !isExMethod) {
+			if (clock != null) {
 				clock.stop();
 				logger.info(null, clock.prettyPrint());
 				// The user id is read here on the calling thread. Building and publishing the

@@ -43,8 +43,8 @@ public class TreePage extends Page {
     public void onGet() {
         String selectId = getContext().getRequestParameter("selectTreeNode");
         String expandId = getContext().getRequestParameter("expandTreeNode");
-        // Without either parameter no "treeNode" model is added.
-        if (selectId == null && expandId == null) {
+        // Without either parameter, or without a root, no "treeNode" model is added.
+        if ((selectId == null && expandId == null) || tree.getRootNode() == null) {
             return;
         }
         TreeNodeGeneric node = null;
@@ -54,8 +54,10 @@ public class TreePage extends Page {
         } else {
             node = tree.find(expandId);
         }
-        // The addModel method makes our component accessible on the page:
-        addModel("treeNode", node);
+        // The addModel method makes our component accessible on the page; an unknown id adds none.
+        if (node != null) {
+            addModel("treeNode", node);
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import com.welrolio.shipsuite.common.service.security.bo.RoleUnit;
 import com.welrolio.shipsuite.common.util.string.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,10 +28,11 @@ import org.hibernate.criterion.Restrictions;
 public final class ClickSecurityHelper extends AbstractSecurityHelper {
 
     /**
-     * Widget sets are keyed by user id. They are static, so every helper instance shares them.
+     * Widget sets are keyed by user id. They are static, so every helper instance shares them, and
+     * synchronized, so request threads may fill and read them at once.
      */
     private static Map<String, Set<String>> userWidgetMap =
-            new HashMap<String, Set<String>>();
+            Collections.synchronizedMap(new HashMap<String, Set<String>>());
 
     private ISecurityService securityService;
 
@@ -150,7 +152,7 @@ public final class ClickSecurityHelper extends AbstractSecurityHelper {
         }
 
         String userId = userInfo.getUserId();
-        Set<String> widgetSet = new HashSet<String>();
+        Set<String> widgetSet = Collections.synchronizedSet(new HashSet<String>());
         // The set is registered before expandUserRoleCodes runs because that method looks it up in
         // the map.
         userWidgetMap.put(userId, widgetSet);

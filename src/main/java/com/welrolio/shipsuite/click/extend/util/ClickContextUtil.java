@@ -12,6 +12,7 @@ import com.welrolio.shipsuite.common.session.ISession;
 import com.welrolio.shipsuite.common.session.SessionManager;
 import com.welrolio.shipsuite.common.util.string.StringUtil;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
@@ -58,8 +59,9 @@ public class ClickContextUtil {
         return ClickContextUtil.subsystemList;
     }
     
-    //Cache last page request per HTTP session
-    private static final Map<HttpSession, String> lastPageMap = new WeakHashMap<HttpSession, String>();
+    //Cache last page request per HTTP session, shared by the request threads
+    private static final Map<HttpSession, String> lastPageMap =
+            Collections.synchronizedMap(new WeakHashMap<HttpSession, String>());
 
     /**
      * 设置Locale .

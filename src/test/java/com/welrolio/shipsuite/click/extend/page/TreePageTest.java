@@ -66,6 +66,13 @@ public class TreePageTest {
         third.onInit();
         third.onGet();
         assertEquals("Shanghai", ((TreeNodeGeneric) third.getModel().get("treeNode")).getValue());
+
+        // An id the tree does not hold selects nothing.
+        request.setParameter("selectTreeNode", "XXX");
+        PortTreePage fourth = new PortTreePage();
+        fourth.onInit();
+        fourth.onGet();
+        assertFalse(fourth.getModel().containsKey("treeNode"));
     }
 
     @Test
@@ -74,5 +81,8 @@ public class TreePageTest {
         page.onInit();
         page.onInit();
         assertEquals(null, page.getContext().getSession().getAttribute(TreePage.TREE_NODES_SESSION_KEY));
+        request.setParameter("selectTreeNode", "root");
+        page.onGet();
+        assertFalse(page.getModel().containsKey("treeNode"));
     }
 }

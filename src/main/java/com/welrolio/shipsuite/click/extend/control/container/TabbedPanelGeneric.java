@@ -3,8 +3,9 @@ package com.welrolio.shipsuite.click.extend.control.container;
 import org.apache.click.extras.panel.TabbedPanel;
 
 /**
- * Adds no behaviour to TabbedPanel. Each constructor forwards its arguments to TabbedPanel in the
- * order received, e.g. (name, template, id).
+ * Adds no behaviour to TabbedPanel. Each constructor forwards its arguments to TabbedPanel; the
+ * three-argument one takes (name, template, id) and hands them on as TabbedPanel's (name, id,
+ * template).
  */
 public class TabbedPanelGeneric extends TabbedPanel {
 
@@ -16,7 +17,7 @@ public class TabbedPanelGeneric extends TabbedPanel {
 	}
 
 	public TabbedPanelGeneric(String name, String template, String id) {
-		super(name, template, id);
+		super(name, id, template);
 	}
 
 	public TabbedPanelGeneric(String name, String template) {

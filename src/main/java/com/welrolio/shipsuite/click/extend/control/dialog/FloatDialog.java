@@ -60,11 +60,11 @@ public class FloatDialog extends AbstractContainer {
 	 */
 	public List<Element> getHeadElements() {
 		StringBuffer jsContent = new StringBuffer();
-		// These are declared at top level of the page script, so every FloatDialog on one page
-		// shares _move, _x and _y.
+		// _move, _x and _y are declared inside this dialog's ready handler, so each FloatDialog on
+		// one page drags on its own.
+		jsContent.append("$(document).ready(function(){\n");
 		jsContent.append("var _move = false;\n");
 		jsContent.append("var _x, _y;\n");
-		jsContent.append("$(document).ready(function(){\n");
 		jsContent.append("$('#").append(this.getId()).append("')");
 		jsContent.append(".click(function() {");
 		jsContent.append("}).dblclick(function(e) {");
@@ -155,7 +155,7 @@ public class FloatDialog extends AbstractContainer {
 		// name and id are both set to the control id, which the drag and close scripts select by.
 		buffer.appendAttribute("name", getId());
 		buffer.appendAttribute("id", getId());
-		buffer.append("'>");
+		buffer.append(">");
 		return buffer.toString();
 	}
 	

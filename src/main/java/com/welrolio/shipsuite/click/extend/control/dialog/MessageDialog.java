@@ -213,11 +213,10 @@ public class MessageDialog extends FloatDialog {
 		}
 		buffer.append(getFirstDiv());
 		buffer.append("<div ");
-		buffer.appendAttribute("class", "clickExtMessageDialogContentStyle");
+		// A custom class joins the content style in the one class attribute.
 		String styleClass = getAttribute("class");
-		if (StringUtil.isNotNullAndNotEmpty(styleClass)) {
-			buffer.appendAttribute("class", styleClass);
-		}
+		buffer.appendAttribute("class", "clickExtMessageDialogContentStyle"
+				+ (StringUtil.isNotNullAndNotEmpty(styleClass) ? " " + styleClass : ""));
 		buffer.append("/>\n");
 
 		// The icon comes before the text. The message is resolved through ClickMessageHelper at
@@ -228,7 +227,7 @@ public class MessageDialog extends FloatDialog {
 		buffer.append("</div>\n");
 		buffer
 				.append("<div align='center' style='position: absolute;bottom: 10px;left: 20px;'>");
-		buffer.append("<table width='100%' border='0';><tr>");
+		buffer.append("<table width='100%' border='0'><tr>");
 		// CONFIRM shows OK and Cancel side by side; all other types show only a centred OK.
 		if (DialogTypeEnums.CONFIRM.equals(dialogType)) {
 			buffer.append("<td align='right'>");
@@ -278,13 +277,12 @@ public class MessageDialog extends FloatDialog {
 
 
 	/**
-	 * This overload leaves url unchanged and does not rebuild the cancel button. OK keeps using
-	 * the url already stored.
+	 * This overload leaves url unchanged. OK keeps using the url already stored.
 	 */
 	public void setMessage(String message, DialogTypeEnums type) {
 		this.message = message;
 		this.dialogType = type;
 		this.buildOkButton();
-		
+		this.buildCancelButton();
 	}
 }

@@ -14,6 +14,7 @@ import org.apache.click.element.JsScript;
 import org.apache.click.util.HtmlStringBuffer;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
+import org.springframework.web.util.JavaScriptUtils;
 
 @Component
 @Scope("request")
@@ -74,12 +75,12 @@ public class ShowDialog extends AbstractLink {
 
 		jsContent.append("$('#").append(getId()).append("')");
 		jsContent.append(".ShowDialog({");
-		jsContent.append("FrameURL:'").append(targetUrl).append("'");
+		jsContent.append("FrameURL:'").append(JavaScriptUtils.javaScriptEscape(targetUrl)).append("'");
 
 		// Title is left out when null or empty; otherwise the text from getTitle(), after the
-		// message lookup, goes into the script.
+		// message lookup, goes into the script, escaped for its quotes.
 		if (!StringUtil.isNullOrEmpty(title)) {
-			jsContent.append(", Title:'").append(getTitle()).append("'");
+			jsContent.append(", Title:'").append(JavaScriptUtils.javaScriptEscape(getTitle())).append("'");
 		}
 		// Height and width are passed only when positive, so zero or a negative value leaves the
 		// plugin's own default.

@@ -13,6 +13,7 @@ import org.apache.click.control.AbstractContainer;
 import org.apache.click.util.HtmlStringBuffer;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
+import org.springframework.web.util.JavaScriptUtils;
 
 /**
  * Request scoped, so the subsystem list reflects the current user's access and is rebuilt on each
@@ -99,16 +100,17 @@ public class ExtendMenu extends AbstractContainer {
     	// 'outlook_' plus a timestamp plus '_', and each title row id is that prefix plus its
     	// index.
     	jsContent.append("var o = new CLASS_OUTLOOKBAR();\n");
+    	// Every text and link goes into a single-quoted script string, so each is escaped.
     	for(ClickSubsystem subsystem : subsystemList){
-    		jsContent.append("o.addTitle('").append(ClickMessageHelper.getMessageString(subsystem.getFrmSubsystemId())).append("');\n");
+    		jsContent.append("o.addTitle('").append(JavaScriptUtils.javaScriptEscape(ClickMessageHelper.getMessageString(subsystem.getFrmSubsystemId()))).append("');\n");
     	}
     	// Item group indexes must match the addTitle order above, so the index advances for every
     	// subsystem, including one with no pages.
     	int functionGroupIndex = 0;
     	for(ClickSubsystem subsystem : subsystemList){
     		for(PageLinkGeneric page : ClickSecurityContext.getInstance().getFunctionPageList(subsystem)){
-    			jsContent.append("o.addItem(").append(functionGroupIndex).append(",'").append(page.getLabel())
-    			.append("','iframeMain','").append(page.getHref()).append("');\n");
+    			jsContent.append("o.addItem(").append(functionGroupIndex).append(",'").append(JavaScriptUtils.javaScriptEscape(page.getLabel()))
+    			.append("','iframeMain','").append(JavaScriptUtils.javaScriptEscape(page.getHref())).append("');\n");
     		}
     		functionGroupIndex++;
     	}
@@ -118,7 +120,7 @@ public class ExtendMenu extends AbstractContainer {
     	// Opens the default page in the frame named iframeMain, the same target the menu items
     	// use.
     	if(StringUtil.isNotNullAndNotEmptyWithTrim(defaultLinkHref)){
-    		jsContent.append("\t\twindow.open('").append(defaultLinkHref).append("', 'iframeMain');\n");
+    		jsContent.append("\t\twindow.open('").append(JavaScriptUtils.javaScriptEscape(defaultLinkHref)).append("', 'iframeMain');\n");
     	}
     	// The selection index is the subsystem's position in subsystemList, and the first id match
     	// wins. If the id is not in the list, no select is emitted. Index 0 is already shown, so
@@ -222,7 +224,7 @@ public class ExtendMenu extends AbstractContainer {
     	jsContent.append("\t\t\t\t\t\t\t\t\t\tif (THIS1.wait.length > 0) {\n");
     	jsContent.append("\t\t\t\t\t\t\t\t\t\t\tTHIS1.select(THIS1.wait[0]);\n");
     	jsContent.append("\t\t\t\t\t\t\t\t\t\t\tTHIS1.wait = THIS1.wait\n");
-    	jsContent.append("\t\t\t\t\t\t\t\t\t\t\t\t\t.slice(1, -1);\n");
+    	jsContent.append("\t\t\t\t\t\t\t\t\t\t\t\t\t.slice(1);\n");
     	jsContent.append("\t\t\t\t\t\t\t\t\t\t}\n");
     	jsContent.append("\t\t\t\t\t\t\t\t\t} else {\n");
     	jsContent.append("\t\t\t\t\t\t\t\t\t\tooI.style.overflow = 'hidden';\n");

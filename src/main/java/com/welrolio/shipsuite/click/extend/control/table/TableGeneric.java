@@ -140,7 +140,7 @@ public class TableGeneric<T> extends FormTable {
 
 			// keepPaged slices an in-memory list. For example, page 2, size 10 and 25 rows gives
 			// the range 20 to 25. The clamps keep both ends within the list when the page is past
-			// the end. The full list is still returned; only pageResult holds the slice.
+			// the end. The slice is returned, and the field keeps the full list.
 			int fromIndex = Math.min(this.getPageNumber() * this.getPageSize(),
 					this.rowList.size());
 			int toIndex = Math.min(fromIndex + this.getPageSize(),
@@ -151,6 +151,7 @@ public class TableGeneric<T> extends FormTable {
 
 			this.pageResult.setPageSize(this.getPageSize());
 			this.rowCount = this.rowList.size();
+			return this.pageResult.getResult();
 		} else {
 			// Reuse the cached page only when the criteria has already been queried and the cached
 			// page is the requested one. pageCurrent is 1-based and getPageNumber() is 0-based,
@@ -275,9 +276,10 @@ public class TableGeneric<T> extends FormTable {
 				rowAttributes.clear();
 				addRowAttributes(rowAttributes, row, i);
 				String rowId;
-				// An "id" supplied by addRowAttributes takes precedence over the generated row id.
+				// An "id" supplied by addRowAttributes takes precedence over the generated row id,
+				// and is taken out so that it is written once.
 				if (rowAttributes.get("id") != null) {
-					rowId = rowAttributes.get("id").toString();
+					rowId = rowAttributes.remove("id").toString();
 				} else {
 					rowId = this.getRowId(row);
 				}

@@ -247,11 +247,13 @@ public abstract class AbstractAccessPluginPage extends PageGeneric {
 							}
 							frmActionGroup.setFrmActionGroupName(bean.getAccessName());
 
-							// The parent function must already be in the map. A missing one throws
-							// here, the catch below logs it, and the response is still written.
+							// A parent function in neither the request nor the database is not
+							// linked; the action group is saved all the same.
 							FrmFunction parentFunction = frmFunctionMap.get(bean.getParentAccessId());
-							parentFunction.setFrmActionGroup(frmActionGroup);
-							securityService.saveOrUpdateFunction(parentFunction, ignoreActionGroup);
+							if (parentFunction != null) {
+								parentFunction.setFrmActionGroup(frmActionGroup);
+								securityService.saveOrUpdateFunction(parentFunction, ignoreActionGroup);
+							}
 							securityService.saveOrUpdateActionGroup(frmActionGroup, ignoreActionGroup);
 						}
 					}
@@ -294,6 +296,11 @@ public abstract class AbstractAccessPluginPage extends PageGeneric {
 							securityService.saveOrUpdateAction(frmAction, ignoreActionGroup);
 						}
 					}
+				} else {
+					// Other users need the same default parents for the flags below.
+					putDefaultAccessBean(subsystemBeanMap, DEFAULT_SYSTEM_ID);
+					putDefaultAccessBean(functionBeanMap, DEFAULT_ACCESS_ID);
+					putDefaultAccessBean(actionGroupBeanMap, DEFAULT_ACCESS_ID);
 				}
 
 				//--------------------更新可访问标记
@@ -339,19 +346,32 @@ public abstract class AbstractAccessPluginPage extends PageGeneric {
 			}
 
 		} catch (Exception e) {
-			// Any failure, including a lookup that returns null, is only logged, and the response
-			// is still sent from the finally block.
+			// Any failure, including a lookup that returns null, is logged and answered with
+			// status 500; the beans are still sent from the finally block.
 			logger.error(e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} finally {
 			try {
 				// This runs in the finally block, so the client always gets a JSON array. It is
 				// "[]" when the action is not "syncAccess" or parsing fails early. If a later step
 				// throws, it holds every bean added so far, and their accessible flags may still
-				// be unset.
+				// be unset; the status then tells of the failure.
 				response.getWriter().println(JsonUtil.bean2JsonArrayString(accessBeanList));
 			} catch (IOException e1) {
 				logger.error(e1);
 			}
+		}
+	}
+
+	/**
+	 * Puts the default bean, under the given parent, into a map that does not hold it yet.
+	 */
+	private static void putDefaultAccessBean(Map<String, AccessBean> beanMap, String parentAccessId) {
+		if (!beanMap.containsKey(DEFAULT_ACCESS_ID)) {
+			AccessBean bean = new AccessBean();
+			bean.setAccessId(DEFAULT_ACCESS_ID);
+			bean.setParentAccessId(parentAccessId);
+			beanMap.put(DEFAULT_ACCESS_ID, bean);
 		}
 	}
 }

@@ -59,7 +59,8 @@ public abstract class AbstractGrantUserSvcPage extends PageGeneric
             final String userId = getContext().getRequestParameter("userId");
             final String groupCodes = getContext().getRequestParameter("groupCodes");
             final String roleCodes = getContext().getRequestParameter("roleCodes");
-            if( StringUtil.isNotNullAndNotEmpty(groupCodes) && StringUtil.isNotNullAndNotEmpty(roleCodes) )
+            if( StringUtil.isNotNullAndNotEmpty(userId) && StringUtil.isNotNullAndNotEmpty(groupCodes)
+                    && StringUtil.isNotNullAndNotEmpty(roleCodes) )
             {
                 this.updateDataAccessUser(userId, groupCodes, roleCodes);
             }

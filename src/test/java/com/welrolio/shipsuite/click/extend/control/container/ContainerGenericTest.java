@@ -32,7 +32,8 @@ public class ContainerGenericTest {
             form.add(fieldSet);
             addControl(form);
 
-            TabbedPanelGeneric tabs = new TabbedPanelGeneric("tabs");
+            TabbedPanelGeneric tabs = new TabbedPanelGeneric("tabs",
+                    "/com/welrolio/shipsuite/click/extend/control/container/TabbedPanelGeneric.htm", "shipTabs");
             PanelGeneric panel = new PanelGeneric("general", "/panel.htm");
             panel.setLabel("button.ok");
             panel.add(new TextFieldGeneric("code"));
@@ -60,5 +61,6 @@ public class ContainerGenericTest {
         assertEquals("clickExtTabPageStyle", tabs.getActivePanel().getAttribute("css"));
         assertTrue(html, html.replaceAll("\\s+", " ").contains("<td class=\"tp_tab_on\"> OK </td>"));
         assertTrue(html, html.contains("name=\"code\""));
+        assertTrue(html, html.contains("<div id='shipTabs'>"));
     }
 }

@@ -56,7 +56,7 @@ public class DialogTest {
         String html = render(dialog);
         assertTrue(html, html.startsWith("<div align='left'  style=\"OVERFLOW:auto;position: absolute;"
                 + "z-index: 99;border: 1px solid #333333;left:312px;top:225px;width:400px;height:150px;"
-                + "font-size:120%;background-color:white;\" name=\"box\" id=\"box\"'>"));
+                + "font-size:120%;background-color:white;\" name=\"box\" id=\"box\">"));
         assertTrue(html, html.contains("OK"));
         dialog.setLeft("30");
         dialog.setTop("10%");
@@ -83,6 +83,13 @@ public class DialogTest {
         assertTrue(html, html.contains("value=\"Cancel\""));
         assertTrue(html, html.contains("value=\"OK\""));
 
+        // A dialog built as information and turned into a confirm one: Cancel closes it.
+        MessageDialog ask = new MessageDialog("ask", "Sure?");
+        ask.setMessage("Sure?", DialogTypeEnums.CONFIRM);
+        ask.show();
+        String cancel = render(ask).split("<td align='left'>")[1];
+        assertTrue(cancel, cancel.contains("onclick=\"javascript:$('#ask').remove();\""));
+
         dialog.setMessage("Failed", DialogTypeEnums.ERROR, "");
         assertTrue(render(dialog).contains("/images/error.png"));
         dialog.setMessage("Careful", DialogTypeEnums.WARNING, "");
@@ -100,8 +107,10 @@ public class DialogTest {
         List<Element> head = dialog.getHeadElements();
         assertTrue(head.contains(new JsImport("/mock/js/jquery-dialog/jquery-dialog.js")));
         assertEquals("$(document).ready(function(){$('#iframe-dialog-edit').ShowDialog({"
-                + "FrameURL:'/edit.htm', Title:'OK', Width:'300'});\n"
+                + "FrameURL:'\\/edit.htm', Title:'OK', Width:'300'});\n"
                 + "$('#iframe-dialog-edit').click();\n});", script(head, 0));
+        dialog.setTitle("It's mine");
+        assertTrue(script(dialog.getHeadElements(), 0).contains("Title:'It\\'s mine'"));
     }
 
     private static String script(List<Element> head, int index) {

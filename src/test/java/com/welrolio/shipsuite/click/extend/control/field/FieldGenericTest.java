@@ -101,6 +101,17 @@ public class FieldGenericTest {
         assertEquals("plain", text.getValue());
         text.setValueObject(null);
         assertEquals("", text.getValue());
+        // Script tags with attributes, event handler attributes, and upper case in any locale.
+        text.setValue("<script type='text/javascript'>alert(1)</script>");
+        text.setValue("<img src=x.png onerror=alert(1)>");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            text.setValue("<SCRIPT>alert(1)</SCRIPT>");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("", text.getValue());
     }
 
     @Test

@@ -28,14 +28,14 @@ public class ExtendMenuTest {
         String html = menu.toString();
         assertTrue(html, html.contains("<div id='menu' style='height: 100%;'></div>"));
         assertTrue(html, html.contains("o.addTitle('SUB1');\no.addTitle('SUB2');\n"
-                + "o.addItem(0,'F1','iframeMain','/mock/secured.htm?param=p1');\n\no.setupById('menu');"));
+                + "o.addItem(0,'F1','iframeMain','\\/mock\\/secured.htm?param=p1');\n\no.setupById('menu');"));
         assertFalse(html, html.contains("o.select("));
         assertFalse(html, html.contains("window.open("));
 
-        menu.setDefaultLinkHref("/mock/secured.htm");
+        menu.setDefaultLinkHref("/mock/owner's.htm");
         menu.setDefaultSubsystem2Last();
         html = menu.getMenuScript();
-        assertTrue(html, html.contains("window.open('/mock/secured.htm', 'iframeMain');\n\t\to.select(1);"));
+        assertTrue(html, html.contains("window.open('\\/mock\\/owner\\'s.htm', 'iframeMain');\n\t\to.select(1);"));
 
         user("clerk", "SIMP.Web/SUB2/F2", null, false);
         login("clerk");
@@ -47,7 +47,7 @@ public class ExtendMenuTest {
         user("system", null, null, false);
         login("system");
         assertTrue(new ExtendMenu("menu").getMenuScript().contains(
-                "o.addItem(1,'F2','iframeMain','/mock/secured.htm');"));
+                "o.addItem(1,'F2','iframeMain','\\/mock\\/secured.htm');"));
         Map<String, String> functions = new HashMap<String, String>();
         for (FrmFunction function : store().getFrmFunctionList()) {
             functions.put(function.getFrmFunctionId(), function.getFrmSubsystem().getFrmSubsystemId());

@@ -102,8 +102,11 @@ public class TableGenericTest {
     public void aListInMemoryIsSlicedIntoThePageResult() {
         table.setRowList(roles(1, 5), true);
         table.setPageNumber(2);
-        assertEquals(5, table.getRowList().size());
+        assertEquals("[TG-5]", codes(table.getRowList()).toString());
         assertEquals("[TG-5]", codes(table.getPageResult().getResult()).toString());
+        assertEquals(5, table.getRowCount());
+        String html = table.toString();
+        assertTrue(html, html.contains(">TG-5<") && !html.contains(">TG-4<"));
         assertEquals(0, table.getFirstRow());
         assertEquals(1, table.getLastRow());
         // Without a handler or criteria, the plain list is one result.

@@ -116,18 +116,32 @@ public class AbstractAccessPluginPageTest {
         assertNull(function("AAP2F"));
         assertNull(actionGroup("AAP2G"));
         assertNull(action("AAP2A"));
+
+        // A function with no parent hangs under the default subsystem for him as well.
+        user("aapclerk2", "SIMP.Web/default/AAP5F", null, false);
+        MockContext context = login("aapclerk2");
+        context.getMockRequest().setParameter("action", "syncAccess");
+        context.getMockRequest().setParameter("functionInfo",
+                "[{accessId:'AAP5F',accessName:'Fun',parentAccessId:''}]");
+        assertEquals("[{\"accessId\":\"AAP5F\",\"accessName\":\"Fun\",\"accessible\":true,"
+                + "\"parentAccessId\":\"default\"}]", post(context));
     }
 
     @Test
-    public void anActionGroupUnderAnUnknownFunctionIsNotStoredButTheBeansAreStillAnswered() {
+    public void anActionGroupUnderAnUnknownFunctionIsStoredUnlinkedAndTheFailedFlagsAreAnswered() {
         user("system", null, null, false);
         MockContext context = login("system");
         context.getMockRequest().setParameter("action", "syncAccess");
         context.getMockRequest().setParameter("actionGroupInfo",
                 "[{accessId:'AAP3G',accessName:'Grp',parentAccessId:'AAP3X'}]");
+        context.getMockRequest().setParameter("actionInfo",
+                "[{accessId:'AAP3A',accessName:'Act',parentAccessId:'AAP3G'}]");
 
         assertEquals("[{\"accessId\":\"AAP3G\",\"accessName\":\"Grp\",\"accessible\":false,"
-                + "\"parentAccessId\":\"AAP3X\"}]", post(context));
-        assertNull(actionGroup("AAP3G"));
+                + "\"parentAccessId\":\"AAP3X\"},{\"accessId\":\"AAP3A\",\"accessName\":\"Act\","
+                + "\"accessible\":false,\"parentAccessId\":\"AAP3G\"}]", post(context));
+        assertEquals(500, ((MockResponse) context.getResponse()).getStatus());
+        assertEquals("Grp", actionGroup("AAP3G").getFrmActionGroupName());
+        assertEquals("AAP3G", action("AAP3A").getFrmActionGroup().getFrmActionGroupId());
     }
 }
