@@ -105,7 +105,7 @@ public class AlertDialog extends AbstractContainer {
 			case '>': sb.append("\\x3E"); break;
 			default:
 				if (c == 0x2028 || c == 0x2029) {
-					sb.append(c == 0x2028 ? "\\x{2028}".replace("x{2028}", "u2028") : "\\x{2029}".replace("x{2029}", "u2029"));
+					sb.append(c == 0x2028 ? "\\u2028" : "\\u2029");
 				} else {
 					sb.append(c);
 				}
