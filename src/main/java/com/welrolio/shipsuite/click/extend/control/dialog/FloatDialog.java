@@ -30,9 +30,9 @@ public class FloatDialog extends AbstractContainer {
 	/**
 	 * These define the area used to centre the box when left or top is empty.
 	 */
-	private  int DEFAULT_WIDTH = 1024;
+	private static final int DEFAULT_WIDTH = 1024;
 	
-	private  int DEFAULT_HEIGHT = 600;
+	private static final int DEFAULT_HEIGHT = 600;
 	
 	/**
 	 * Width in pixel

@@ -18,7 +18,7 @@ public class MultiSelect extends SelectGeneric {
 	private static final long serialVersionUID = 1L;
 
 	/** 默认显示项目数 */
-	private static int DEFAULT_SIZE = 6;
+	private static final int DEFAULT_SIZE = 6;
 
 	/**
 	 * 构造函数1

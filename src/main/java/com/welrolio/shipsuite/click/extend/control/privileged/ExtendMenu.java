@@ -57,7 +57,6 @@ public class ExtendMenu extends AbstractContainer {
     		for(ClickSubsystem subsystem : subsystemList){
     			ClickSecurityContext.getInstance().syncSubsystemFunctionSetting(subsystem, true);
     		}
-    		return;
     	}
     }
 
