@@ -105,13 +105,13 @@ public class AutoCompleteTextFieldGeneric extends AutoCompleteTextField {
      * Splits the value on "-" and returns one part, e.g. "CN-SHA" gives "CN" for 0 and "SHA" for
      * 1. A null value or an index out of range gives null.
      */
-    public String getValue(int indexOf) {
+    public String getValue(int index) {
 
     	if (getValue() != null) {
-			String[] ss = getValue().split("-");
+			String[] parts = getValue().split("-");
 
-			if (indexOf >= 0 && indexOf < ss.length) {
-				return ss[indexOf];
+			if (index >= 0 && index < parts.length) {
+				return parts[index];
 			}
 		}
 
@@ -168,11 +168,6 @@ public class AutoCompleteTextFieldGeneric extends AutoCompleteTextField {
 	 */
 	public void setPreControl(AutoCompleteTextFieldGeneric... preControl) {
 		this.preControls = preControl;
-
-		if (preControl != null) {
-			for (AutoCompleteTextFieldGeneric generic : preControl) {
-			}
-		}
 	}
 
 	public AutoCompleteTextFieldGeneric[] getPreControl() {
@@ -222,10 +217,8 @@ public class AutoCompleteTextFieldGeneric extends AutoCompleteTextField {
 										// otherwise the provider receives null for them.
 										if (getRelatedInput() != null && getRelatedInput().size() != 0) {
 											String[] relatedInput = new String[getRelatedInput().size()];
-											if (getRelatedInput().size() > 0) {
-												autoCompleteList = dataProvider.getDataMap(getValue(),
-														(String[]) getRelatedInput().toArray(relatedInput));
-											}
+											autoCompleteList = dataProvider.getDataMap(getValue(),
+													(String[]) getRelatedInput().toArray(relatedInput));
 										} else {
 											autoCompleteList = dataProvider.getDataMap(getValue(), null);
 										}
