@@ -156,11 +156,9 @@ public class TableGeneric<T> extends FormTable {
 			// Reuse the cached page only when the criteria has already been queried and the cached
 			// page is the requested one. pageCurrent is 1-based and getPageNumber() is 0-based,
 			// hence the +1.
-			if ((getPageDetachedCriteria() == null || getPageDetachedCriteria()
+			if (!((getPageDetachedCriteria() == null || getPageDetachedCriteria()
 					.isInited()) && pageResult != null
-					&& pageResult.getPageCurrent() == this.getPageNumber() + 1) {
-
-			} else {
+					&& pageResult.getPageCurrent() == this.getPageNumber() + 1)) {
 				this.pageResult = doPageQuery();
 			}
 
@@ -260,7 +258,7 @@ public class TableGeneric<T> extends FormTable {
 		if (!tableRows.isEmpty()) {
 			Map rowAttributes = new HashMap(3);
 			for (int i = 0; i < tableRows.size(); i++) {
-				Object row = getRowList().get(i);
+				Object row = tableRows.get(i);
 				buffer.append("<tr");
 
 				// Striping uses the 1-based position, so the first row (i = 0) is "odd".
@@ -285,7 +283,6 @@ public class TableGeneric<T> extends FormTable {
 				}
 				buffer.appendAttribute("id", rowId);
 				if (!rowAttributes.isEmpty()) {
-					buffer.appendAttribute("id", rowAttributes.get("id"));
 					// "class" is removed so appendAttributes does not write it again after the
 					// merged class attribute.
 					String cls = (String) rowAttributes.remove("class");
@@ -355,7 +352,7 @@ public class TableGeneric<T> extends FormTable {
 			rowId = row.toString().replaceAll(" ", "").replaceAll("\n", "")
 					.replaceAll("\r", "");
 		}
-		return String.format("%s%s%s", this.getId(), "_", rowId);
+		return this.getId() + "_" + rowId;
 	}
 
 	public int getFirstRow() {

@@ -31,7 +31,7 @@ public class TablePaginatorGeneric<T> extends TablePaginator {
 		// at that moment, so the order of setters before each toString() matters.
 		ActionLink controlLink = pageTable.getControlLink();
 		if (pageTable.getSortedColumn() != null) {
-			// PARAM_SORT is cleared, so page links carry the current column and direction without
+			// SORT is cleared, so page links carry the current column and direction without
 			// requesting a new sort.
 			controlLink.setParameter(Table.SORT, null);
 			controlLink
