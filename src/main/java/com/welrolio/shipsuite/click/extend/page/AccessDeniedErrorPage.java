@@ -15,9 +15,6 @@ public class AccessDeniedErrorPage extends ErrorPageGeneric {
      * parent initialization.
      */
     @Override
-    /**
-     * Begin page initial.
-     */
     public void onInit() {
         super.onInit();
     }

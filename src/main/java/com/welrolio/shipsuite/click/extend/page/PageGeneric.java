@@ -79,8 +79,7 @@ public abstract class PageGeneric extends Page implements IFrmActionGroup, IPriv
             ReflectionUtils.makeAccessible(pagePackagesField);
             List<String> pagePackageList = (List<String>) ReflectionUtils.getField(pagePackagesField,
                     ClickUtils.getConfigService(ClickContextUtil.getContext().getServletContext()));
-            for (Object aPagePackageList : pagePackageList) {
-                String pagePackage = (String) aPagePackageList;
+            for (String pagePackage : pagePackageList) {
                 String pagePath = this.getClass().getName();
                 int index = pagePath.indexOf(pagePackage);
                 if (index > 0) {
