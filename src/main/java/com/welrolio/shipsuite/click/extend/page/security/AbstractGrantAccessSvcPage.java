@@ -133,8 +133,7 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
         {
             return null;
         }
-        final GroupUnit group = groupList.get(0);
-        return group;
+        return groupList.get(0);
     }
 
     private void updateGroup(final String groupCode, final String roleCodes)
@@ -178,19 +177,19 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
 
         final ISecurityService securityService = this.getSecurityService();
         final ClickSecurityHelper helper = ClickSecurityHelper.getInstance(securityService);
-        String[] roleCodes = (String[])null;
+        String[] roleCodes = null;
         final GroupUnit group = this.getGroupUnit(groupCode);
         if( group != null )
         {
             roleCodes = AbstractSecurityHelper.parseRoleCodes(group.getRoleCodes());
         }
 
-        final Set<String> roleCodesList = new HashSet<String>();
+        final Set<String> roleCodeSet = new HashSet<String>();
         if( roleCodes != null )
         {
             for( final String item : roleCodes )
             {
-                roleCodesList.add(item);
+                roleCodeSet.add(item);
             }
         }
 
@@ -199,7 +198,7 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
         final List<ExtJsTreeEntry> roleTreeNodeList = new ArrayList<ExtJsTreeEntry>();
         for( final VRoleUnit roleRoot : roleRootList )
         {
-            roleTreeNodeList.add(this.generateTreeNode(roleRoot, roleCodesList));
+            roleTreeNodeList.add(this.generateTreeNode(roleRoot, roleCodeSet));
         }
 
         return roleTreeNodeList;
@@ -215,13 +214,13 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
         final ISecurityService securityService = this.getSecurityService();
         final ClickSecurityHelper helper = ClickSecurityHelper.getInstance(securityService);
         final DataAccessUser dataAccessUser = securityService.getDataAccessUser(userId);
-        final Set<String> roleCodesList = new HashSet<String>();
+        final Set<String> roleCodeSet = new HashSet<String>();
         if( dataAccessUser != null && dataAccessUser.getRoleCodes() != null )
         {
             final String[] roleCodes = dataAccessUser.getRoleCodes().split(";");
             for( final String item : roleCodes )
             {
-                roleCodesList.add(item);
+                roleCodeSet.add(item);
             }
         }
 
@@ -230,7 +229,7 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
         final List<ExtJsTreeEntry> roleTreeNodeList = new ArrayList<ExtJsTreeEntry>();
         for( final VRoleUnit roleRoot : roleRootList )
         {
-            roleTreeNodeList.add(this.generateTreeNode(roleRoot, roleCodesList));
+            roleTreeNodeList.add(this.generateTreeNode(roleRoot, roleCodeSet));
         }
 
         return roleTreeNodeList;
@@ -243,11 +242,11 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
             return new ArrayList<ExtJsTreeEntry>(0);
         }
 
-        final List<ExtJsTreeEntry> roleTreeNodeList = new ArrayList<ExtJsTreeEntry>();
+        final List<ExtJsTreeEntry> groupTreeNodeList = new ArrayList<ExtJsTreeEntry>();
         final List<VGroupUnit> allGroupList = this.getGroupList();
         if( allGroupList == null || allGroupList.isEmpty() )
         {
-            return roleTreeNodeList;
+            return groupTreeNodeList;
         }
 
         final Set<String> userGroupSet = new HashSet<String>();
@@ -268,17 +267,17 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
             final ExtJsTreeEntry node = new ExtJsTreeEntry(groupUnit.getName());
             node.setId(groupUnit.getCode());
             node.setChecked(userGroupSet.contains(groupUnit.getCode()));
-            roleTreeNodeList.add(node);
+            groupTreeNodeList.add(node);
         }
 
-        return roleTreeNodeList;
+        return groupTreeNodeList;
     }
 
-    private ExtJsTreeEntry generateTreeNode(final VRoleUnit roleRoot, final Set<String> roleCodesList)
+    private ExtJsTreeEntry generateTreeNode(final VRoleUnit roleRoot, final Set<String> roleCodeSet)
     {
         final ExtJsTreeEntry rootEntry = new ExtJsTreeEntry(roleRoot.getName());
         rootEntry.setId(roleRoot.getCode());
-        rootEntry.setChecked(roleCodesList.contains(rootEntry.getId()));
+        rootEntry.setChecked(roleCodeSet.contains(rootEntry.getId()));
 
         final List<VRoleUnit> childrenList = roleRoot.getChildren();
         if( childrenList == null || childrenList.isEmpty() )
@@ -290,7 +289,7 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
         boolean hasChildrenChecked = false;
         for( final VRoleUnit child : childrenList )
         {
-            final ExtJsTreeEntry childEntry = this.generateTreeNode(child, roleCodesList);
+            final ExtJsTreeEntry childEntry = this.generateTreeNode(child, roleCodeSet);
             childEntry.setParent(rootEntry);
             rootEntry.getChildren().add(childEntry);
             if( childEntry.isChecked() || childEntry.isIndeterminate() )
@@ -322,8 +321,7 @@ public abstract class AbstractGrantAccessSvcPage extends PageGeneric
     {
         final ISecurityService securityService = this.getSecurityService();
         final ClickSecurityHelper helper = ClickSecurityHelper.getInstance(securityService);
-        final List<VGroupUnit> groupList = helper.getAllVGroupEntity();
-        return groupList;
+        return helper.getAllVGroupEntity();
     }
 
     private List<AutoCompleteBean> getGroupAutoCompleteBeanList()
