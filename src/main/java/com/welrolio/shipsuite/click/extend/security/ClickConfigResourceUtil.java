@@ -31,8 +31,6 @@ public final class ClickConfigResourceUtil {
      */
     public static List<ClickSubsystem> getSubystemList() {
 
-        ClickSubsystem clickSys;
-
         try {
             locker.readLock().lock();
             if (ClickConfigResourceUtil.clickSubsystemList != null) {
@@ -55,9 +53,8 @@ public final class ClickConfigResourceUtil {
             for (IFrmSubsystem sys : subsystemList) {
                 // Properties are copied by name into a new ClickSubsystem, so each returned entry
                 // is a separate object from its source.
-                clickSys = (ClickSubsystem) BeanUtil.copyBeans(sys,
-                        new ClickSubsystem(), new String[0]);
-                clickSubsystemList.add(clickSys);
+                clickSubsystemList.add(BeanUtil.copyBeans(sys,
+                        new ClickSubsystem(), new String[0]));
             }
 
             return clickSubsystemList;

@@ -113,22 +113,22 @@ public class ClickSecurityContext extends AbstractSecurityContext {
 
         List<PageLinkGeneric> pageList = new ArrayList<PageLinkGeneric>();
         PageLinkGeneric page;
-        StringBuffer wigetId;
+        StringBuffer widgetId;
         Class pageClass;
         Set<FrmFunction> frmFunctions = subsystem.getFrmFunctions();
 
         if ((frmFunctions != null) && !frmFunctions.isEmpty()) {
             for (FrmFunction f : frmFunctions) {
-                wigetId = new StringBuffer();
+                widgetId = new StringBuffer();
                 // Function widget ids have the form systemId/subsystemId/functionId, for example
                 // "S1/SUB2/F3".
-                wigetId.append(subsystem.getFrmSystemId()).append("/").append(
+                widgetId.append(subsystem.getFrmSystemId()).append("/").append(
                         subsystem.getFrmSubsystemId()).append("/").append(
                         f.getFrmFunctionId());
 
                 // Denied functions are left out of pageFunctionMap too, so accessPage later
                 // rejects their pages.
-                if (!accessWidget(wigetId.toString())) {
+                if (!accessWidget(widgetId.toString())) {
                     continue;
                 }
                 try {
@@ -140,13 +140,8 @@ public class ClickSecurityContext extends AbstractSecurityContext {
                 } catch (ClassNotFoundException e) {
                     throw new ShipSuiteRuntimeException(e);
                 }
-                StringBuffer funcWidgetId = new StringBuffer();
-                funcWidgetId.append(subsystem.getFrmSystemId()).append("/")
-                        .append(subsystem.getFrmSubsystemId()).append("/")
-                        .append(f.getFrmFunctionId());
-
                 pageFunctionMap.put(f.getFrmActionGroup().getFrmActionGroupId(),
-                        funcWidgetId.toString());
+                        widgetId.toString());
                 page =
                         new PageLinkGeneric(f.getFrmFunctionId(), f
                                 .getFrmFunctionId(), pageClass);

@@ -75,12 +75,12 @@ public final class ClickSubsystem implements IFrmSubsystem, IPrivileged {
      */
     public boolean checkAccess() {
 
-        StringBuffer wigetId = new StringBuffer();
-        wigetId.append(this.getFrmSystemId()).append("/").append(
+        StringBuffer widgetId = new StringBuffer();
+        widgetId.append(this.getFrmSystemId()).append("/").append(
                 this.getFrmSubsystemId());
 
         return ClickSecurityContext.getInstance().accessWidget(
-                wigetId.toString());
+                widgetId.toString());
     }
 
 }

@@ -95,10 +95,10 @@ public final class ClickUISettingUtil {
 
         // The active action group id of the session serves as both the group id and the group
         // name.
-        String currentServletId =
+        String activeActionGroupId =
                 ClickContextUtil.getSessionActiveActionGroupId();
 
-        if (StringUtil.isNullOrEmpty(currentServletId)
+        if (StringUtil.isNullOrEmpty(activeActionGroupId)
                 || StringUtil.isNullOrEmpty(frmAction.getFrmActionId())) {
             return;
         }
@@ -110,13 +110,12 @@ public final class ClickUISettingUtil {
             BeanUtil.copyBeans(frmAction, actionBean, new String[0]);
 
             FrmActionUpdateJob job = new FrmActionUpdateJob(ignoreActionGroup);
-            job.updateAction(currentServletId, currentServletId, actionBean);
+            job.updateAction(activeActionGroupId, activeActionGroupId, actionBean);
             // run is called directly, so the update happens on the calling thread. It also drains
             // entries queued by other calls.
             job.run();
         } catch (Exception ex) {
             logger.error(ex);
-            return;
         }
     }
 
@@ -140,7 +139,6 @@ public final class ClickUISettingUtil {
             job.run();
         } catch (Exception ex) {
             logger.error(ex);
-            return;
         }
     }
 
@@ -165,7 +163,6 @@ public final class ClickUISettingUtil {
             job.run();
         } catch (Exception ex) {
             logger.error(ex);
-            return;
         }
 
     }

@@ -53,7 +53,6 @@ final class FrmActionUpdateJob implements Runnable {
                         ignoreActionGroup);
             } catch (Exception ex) {
                 logger.error(ex);
-                continue;
             }
 
         }

@@ -14,9 +14,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 final class FrmSubsystemUpdateJob implements Runnable {
 
     private static ISystemLogger logger =
-            LoggerFactory.getSystemLogger(FrmActionUpdateJob.class);
+            LoggerFactory.getSystemLogger(FrmSubsystemUpdateJob.class);
 
-    private static Queue<IFrmSubsystem> waitingUpdateSubssystemQueue =
+    private static Queue<IFrmSubsystem> waitingUpdateSubsystemQueue =
             new ConcurrentLinkedQueue<IFrmSubsystem>();
 
     private boolean ignoreActionGroup = true;
@@ -38,12 +38,12 @@ final class FrmSubsystemUpdateJob implements Runnable {
             IFrmSubsystem subsystem = null;
             // Checking emptiness and polling under one lock stops concurrent runners from racing
             // for the last entry.
-            synchronized (waitingUpdateSubssystemQueue) {
-                if (waitingUpdateSubssystemQueue.isEmpty()) {
+            synchronized (waitingUpdateSubsystemQueue) {
+                if (waitingUpdateSubsystemQueue.isEmpty()) {
                     return;
                 }
 
-                subsystem = waitingUpdateSubssystemQueue.poll();
+                subsystem = waitingUpdateSubsystemQueue.poll();
             }
 
             try {
@@ -53,7 +53,6 @@ final class FrmSubsystemUpdateJob implements Runnable {
             } catch (Exception ex) {
                 // One failed subsystem is logged and skipped, and the queue keeps draining.
                 logger.error(ex);
-                continue;
             }
 
         }
@@ -66,7 +65,7 @@ final class FrmSubsystemUpdateJob implements Runnable {
             return;
         }
 
-        waitingUpdateSubssystemQueue.add(frmSubsystem);
+        waitingUpdateSubsystemQueue.add(frmSubsystem);
     }
 
 }
