@@ -183,7 +183,7 @@ public class ClickContextUtil {
         if (session != null) {
         	Enumeration<String> enumeration = session.getAttributeNames();
 	    	while(enumeration.hasMoreElements()){
-	    		String name = (String)enumeration.nextElement();
+	    		String name = enumeration.nextElement();
 		    	// Setting an attribute to null removes it under the servlet API, so every
 		    	// attribute is cleared, even when the session is kept.
 		    	session.setAttribute(name, null);
@@ -235,7 +235,7 @@ public class ClickContextUtil {
         	}
         }
         
-        return userId == null ? null : userId.toString();
+        return userId;
     }
 
     /**
@@ -423,13 +423,13 @@ public class ClickContextUtil {
 
     public static boolean isSecurityCheckEnabled() {
         // Check project attribute - CheckSecurity	
-    	String isCheckSecurity = ClickConfigResourceUtil.getSystemProject().getCheckSecurity();
+    	String checkSecurity = ClickConfigResourceUtil.getSystemProject().getCheckSecurity();
         // Only N, No or False, in any case, turn checks off; blank or any other value keeps them
         // on. The value is not trimmed, so " N " keeps checks on.
-        if(StringUtil.isNotNullAndNotEmptyWithTrim(isCheckSecurity) && 
-        		   (isCheckSecurity.equalsIgnoreCase("N") || 
-        		    isCheckSecurity.equalsIgnoreCase("No") || 
-        		    isCheckSecurity.equalsIgnoreCase("False")) ) {
+        if(StringUtil.isNotNullAndNotEmptyWithTrim(checkSecurity) && 
+        		   (checkSecurity.equalsIgnoreCase("N") || 
+        		    checkSecurity.equalsIgnoreCase("No") || 
+        		    checkSecurity.equalsIgnoreCase("False")) ) {
             return false;
         }
         
@@ -455,7 +455,7 @@ public class ClickContextUtil {
     public static String getLastPage() {
         HttpSession session = getSession();
         if(session != null){
-        	return lastPageMap.get(getSession());
+        	return lastPageMap.get(session);
         }
         return null;
     }
